@@ -110,10 +110,11 @@ public class ConsoleServer {
 	@SuppressWarnings("unchecked")
 	private void command(Player sender, String label, String[] args) {
 		Map<String, Map<String, Object>> commands = (Map<String, Map<String, Object>>) plugin.getDescription().get("commands");
-		if (commands == null || !commands.containsKey(label.toLowerCase())) {
+		Map<String, Object> declared = commands == null ? null : commands.get(label.toLowerCase());
+		if (declared == null) {
 			sender.sendMessage("Unknown command");
-		} else if (!plugin.onCommand(sender, new Command(label.toLowerCase()), label, args)) {
-			sender.sendMessage(String.valueOf(commands.get(label.toLowerCase()).get("usage")));
+		} else if (!plugin.onCommand(sender, new Command(), label, args)) {
+			sender.sendMessage(String.valueOf(declared.get("usage")));
 		}
 	}
 
