@@ -72,10 +72,11 @@ public class ConsoleServer {
 			player(words[1]).setOp(true);
 			break;
 		case "face":
-			Location facing = player(words[1]).getLocation();
+			Player turning = player(words[1]);
+			Location facing = turning.getLocation();
 			facing.setYaw(Float.parseFloat(words[2]));
 			facing.setPitch(Float.parseFloat(words[3]));
-			player(words[1]).setLocation(facing);
+			turning.setLocation(facing);
 			break;
 		case "hold":
 			player(words[1]).setItemInHand(new ItemStack(Material.valueOf(words[2])));
