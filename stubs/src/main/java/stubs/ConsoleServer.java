@@ -17,6 +17,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Fish;
@@ -35,9 +36,12 @@ public class ConsoleServer {
 	public final Server server;
 	private final File pluginFile;
 	private JavaPlugin plugin;
+	// What the server's own console reads.
+	private final CommandSender consoleSender;
 
 	public ConsoleServer(File folder, File pluginFile) throws Exception {
 		server = new Server(folder);
+		consoleSender = message -> server.show("console reads: " + message);
 		Bukkit.setServer(server);
 		this.pluginFile = pluginFile;
 		enable();
@@ -100,6 +104,10 @@ public class ConsoleServer {
 			enable();
 			break;
 		default:
+			if (words[0].startsWith("/")) {
+				command(consoleSender, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
+				break;
+			}
 			if (words.length < 2 || !words[1].startsWith("/")) {
 				throw new IllegalArgumentException("unknown happening " + words[0]);
 			}
@@ -109,7 +117,7 @@ public class ConsoleServer {
 
 	// A label that plugin.yml does not declare is unknown; a command that returns false shows its usage.
 	@SuppressWarnings("unchecked")
-	private void command(Player sender, String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		Map<String, Map<String, Object>> commands = (Map<String, Map<String, Object>>) plugin.getDescription().get("commands");
 		Map<String, Object> declared = commands == null ? null : commands.get(label.toLowerCase());
 		if (declared == null) {

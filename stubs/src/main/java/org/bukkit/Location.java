@@ -18,6 +18,18 @@ public class Location implements Cloneable {
 		return world;
 	}
 
+	public double getX() {
+		return x;
+	}
+
+	public double getY() {
+		return y;
+	}
+
+	public double getZ() {
+		return z;
+	}
+
 	public float getYaw() {
 		return yaw;
 	}

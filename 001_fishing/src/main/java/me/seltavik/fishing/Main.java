@@ -220,6 +220,10 @@ public class Main extends JavaPlugin implements Listener {
         // The label is compared, not the command, so only the exact label "fishingtp" in any case
         // is handled.
         if (commandLabel.equalsIgnoreCase("fishingtp")) {
+            if (!(theSender instanceof Player)) {
+                theSender.sendMessage("FishingTP can only be used by players!");
+                return true;
+            }
             Player player = (Player) theSender;
             // A single unknown argument gets no reply. Any other argument count shows the usage
             // list.

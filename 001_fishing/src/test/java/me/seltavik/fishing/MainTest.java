@@ -53,6 +53,7 @@ public class MainTest {
 
 	@Test
 	public void commands() throws Exception {
+		assertEquals(asList("console reads: FishingTP can only be used by players!"), console.play("/fishingtp check"));
 		console.play("join Alice");
 		assertEquals(asList("Alice reads: FishingTP has been disabled!", "Alice reads: FishingTP is already disabled!",
 				"Alice reads: FishingTP is disabled!", "Alice reads: FishingTP has been enabled!",

@@ -80,15 +80,16 @@ public class Main extends JavaPlugin implements Listener
 		{
 			Object shooterSource = event.getEntity().getShooter();
 			Entity projectile = event.getEntity();
-			if ((projectile instanceof Arrow) && (shooterSource instanceof Player) && (((Player) shooterSource).hasPermission("fishingtp.use")))
+			if ((projectile instanceof Arrow) && (shooterSource instanceof Player) && (((Player) shooterSource).hasPermission("fishingtp.use"))
+					&& (toggleList.contains(((Player) shooterSource).getName())))
 			{
 				Player shooter = (Player) shooterSource;
 				Location arrowLoc = projectile.getLocation();
-				// Block coordinates are floored, so the player lands on the block's corner. For
-				// example, an arrow at x=10.7, y=-0.3 gives 10 and -1.
-				Integer arrowX = arrowLoc.getBlockX();
-				Integer arrowY = arrowLoc.getBlockY();
-				Integer arrowZ = arrowLoc.getBlockZ();
+				// The player lands where the arrow is, as a fisherman lands on the hook; floored block
+				// coordinates would put them inside the block that the arrow hit.
+				double arrowX = arrowLoc.getX();
+				double arrowY = arrowLoc.getY();
+				double arrowZ = arrowLoc.getZ();
 
 				// A new Location starts with pitch and yaw at 0, so the shooter's facing is copied
 				// over to keep their view.
@@ -381,7 +382,11 @@ public class Main extends JavaPlugin implements Listener
 	{
 		if (commandLabel.equalsIgnoreCase("fishingtp"))
 		{
-
+			if (!(theSender instanceof Player))
+			{
+				theSender.sendMessage(ChatColor.RED + "FishingTP can only be used by players!");
+				return true;
+			}
 			Player player = (Player) theSender;
 
 			if (player.hasPermission("fishingtp.use"))

@@ -54,6 +54,7 @@ public class MainTest {
 
 	@Test
 	public void commands() throws Exception {
+		assertEquals(asList("console reads: \u00a7cFishingTP can only be used by players!"), console.play("/fishingtp check"));
 		console.play("join Alice", "op Alice");
 		assertEquals(asList("Alice reads: \u00a79FishingTP \u00a7chas been disabled!", "Alice reads: \u00a79FishingTP \u00a7cis already disabled!",
 				"Alice reads: \u00a79FishingTP \u00a7cis disabled!", "Alice reads: \u00a79FishingTP \u00a7ahas been enabled!",
@@ -67,17 +68,18 @@ public class MainTest {
 	}
 
 	@Test
-	public void bowTypeTeleportsShooterToArrowsBlockInsteadOfHook() throws Exception {
+	public void bowTypeTeleportsShooterToArrowInsteadOfHook() throws Exception {
 		assertEquals(asList(), console.play("join Alice", "join Bob", "op Alice", "face Alice 90 10", "shoot Alice 1 64 1"));
 		Files.writeString(new File(folder.getRoot(), "plugins/FishingTP/config.yml").toPath(), "type: Bow\n");
 		console.play("Alice /fishingtp reload");
 		assertEquals(asList("STEP_SOUND effect, data 152, at 0.0 64.0 0.0",
-				"Alice teleports to 10.0 -1.0 5.0 facing yaw 90.0 pitch 10.0",
-				"SMOKE effect, data 4, at 10.0 -1.0 5.0",
-				"Alice hears ENDERMAN_TELEPORT at 10.0 -1.0 5.0, volume 1.0, pitch 1.0",
+				"Alice teleports to 10.7 63.9 5.0 facing yaw 90.0 pitch 10.0",
+				"SMOKE effect, data 4, at 10.7 63.9 5.0",
+				"Alice hears ENDERMAN_TELEPORT at 10.7 63.9 5.0, volume 1.0, pitch 1.0",
 				"Alice's arrow is removed"),
-				console.play("shoot Alice 10.7 -0.3 5"));
-		assertEquals(asList(), console.play("fish Alice IN_GROUND 1 64 1", "shoot Bob 1 64 1"));
+				console.play("shoot Alice 10.7 63.9 5"));
+		assertEquals(asList("Alice reads: \u00a79FishingTP \u00a7chas been disabled!"),
+				console.play("fish Alice IN_GROUND 1 64 1", "shoot Bob 1 64 1", "Alice /fishingtp disable", "shoot Alice 1 64 1"));
 	}
 
 	@Test

@@ -141,6 +141,10 @@ public class Main extends JavaPlugin implements Listener {
 
 		if(commandLabel.equalsIgnoreCase("fishingtp")) {
 			
+			if(!(theSender instanceof Player)) {
+				theSender.sendMessage("FishingTP can only be used by players!");
+				return true;
+			}
 			Player player = (Player)theSender;
 
 			if(args.length == 1) {

@@ -323,6 +323,10 @@ public class Main extends JavaPlugin  implements Listener {
 		// Only the exact label fishingtp is handled, ignoring case. Returning true on every path
 		// means Bukkit never prints its own usage text.
 		if (commandLabel.equalsIgnoreCase("fishingtp")){
+			if (!(theSender instanceof Player)) {
+				theSender.sendMessage("FishingTP can only be used by players!");
+				return true;
+			}
 			Player player = (Player) theSender;
 			// Any argument count other than one shows the usage. A single argument that is not
 			// enable, disable or check gets no reply.
