@@ -59,7 +59,7 @@ public class Main extends JavaPlugin implements Listener{
 					Player caught = (Player) event.getCaught();
 					Location caughtLoc = caught.getLocation();
 					fisherman.teleport(caughtLoc);
-				} catch(java.lang.ClassCastException exception) {
+				} catch(ClassCastException exception) {
 					return;
 				}
 			}

@@ -84,7 +84,7 @@ public class Main extends JavaPlugin implements Listener {
 					if(sound.equals("Enderman")) {
 						// Played through the player, so only the fisherman hears it, at the
 						// arrival point.
-						fisherman.playSound(fisherman.getLocation(), Sound.ENDERMAN_TELEPORT, (float) 1, 1);
+						fisherman.playSound(fisherman.getLocation(), Sound.ENDERMAN_TELEPORT, 1, 1);
 					}
 
 					String effectsAfterTP = getConfig().getString("effectsaftertp");
@@ -119,7 +119,7 @@ public class Main extends JavaPlugin implements Listener {
 
 							final String sound = (String) getConfig().get("sound");
 							if(sound.equals("Enderman")) {
-								fisherman.playSound(fisherman.getLocation(), Sound.ENDERMAN_TELEPORT, (float) 1, 1);
+								fisherman.playSound(fisherman.getLocation(), Sound.ENDERMAN_TELEPORT, 1, 1);
 							}
 
 							final String effectsAfterTP = (String) getConfig().get("effectsaftertp");
