@@ -45,9 +45,9 @@ public class Main extends JavaPlugin implements Listener
 		Player[] playerList = Bukkit.getServer().getOnlinePlayers();
 		// Players already online get no join event, so they are added here or they would start out
 		// disabled.
-		for (Player onlinePlayers : playerList)
+		for (Player onlinePlayer : playerList)
 		{
-			toggleList.add(onlinePlayers.getName());
+			toggleList.add(onlinePlayer.getName());
 		}
 
 	}
@@ -185,7 +185,7 @@ public class Main extends JavaPlugin implements Listener
 		{
 			// The configured number is the data value for STEP_SOUND. getInt gives 0 when the key
 			// is missing.
-			Integer blockID = getConfig().getInt("ParticleID");
+			int blockID = getConfig().getInt("ParticleID");
 			fisherman.getWorld().playEffect(fisherman.getLocation(), Effect.STEP_SOUND, blockID);
 		}
 
@@ -261,7 +261,7 @@ public class Main extends JavaPlugin implements Listener
 		String effectsAfterTP = getConfig().getString("effectsaftertp");
 		if (effectsAfterTP.equals("Particle"))
 		{
-			Integer blockID = getConfig().getInt("ParticleID");
+			int blockID = getConfig().getInt("ParticleID");
 			fisherman.getWorld().playEffect(fisherman.getLocation(), Effect.STEP_SOUND, blockID);
 		}
 
