@@ -50,8 +50,8 @@ public class Main extends JavaPlugin implements Listener {
 				Entity caught = event.getCaught();
 				// Teleports the player to the caught entity's position at the moment of reeling
 				// in, not to where the hook was.
-				Location entityCaught = caught.getLocation();
-				fisherman.teleport(entityCaught);
+				Location caughtLoc = caught.getLocation();
+				fisherman.teleport(caughtLoc);
 			}
 		}
 	}
